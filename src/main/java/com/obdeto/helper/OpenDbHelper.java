@@ -45,8 +45,9 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 		super(contxt, DATABASE_NAME , null, DATABASE_VERSION);
 		
 		// DATABASE_PATH is static and read by isDatabaseExist, DBCopy and openDataBase, so a
-		// helper must be constructed before any of them is used.
-		DATABASE_PATH = "/data/data/" + contxt.getPackageName() + "/databases/";
+		// helper must be constructed before any of them is used. It is the folder that getDatabasePath
+		// gives, where getReadableDatabase opens the same file.
+		DATABASE_PATH = contxt.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		
         this.contxt = contxt;
 	}
