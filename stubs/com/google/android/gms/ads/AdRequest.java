@@ -11,23 +11,22 @@ public class AdRequest {
     }
 
     /**
-     * Reports a failed load to whatever listener holds then, after the caller's load call has
+     * Holds an ad's listener and answers each load with a failure, after the load call has
      * returned, as the SDK does when no ad can be fetched.
      */
-    static void failLater(final AdListenerHolder holder) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = holder.getListener();
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
-                }
-            }
-        });
-    }
+    static class Loader {
+        AdListener listener;
 
-    interface AdListenerHolder {
-        AdListener getListener();
+        void load() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                    }
+                }
+            });
+        }
     }
 
     public static class Builder {

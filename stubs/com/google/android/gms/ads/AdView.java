@@ -5,23 +5,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.AdListenerHolder {
-    private AdListener listener;
+public class AdView extends View {
+    private final AdRequest.Loader loader = new AdRequest.Loader();
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public AdListener getListener() {
-        return listener;
+        loader.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this);
+        loader.load();
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements AdRequest.AdListenerHolder {
-    private AdListener listener;
+public class InterstitialAd {
+    private final AdRequest.Loader loader = new AdRequest.Loader();
 
     public InterstitialAd(Context context) {
     }
@@ -13,16 +13,11 @@ public class InterstitialAd implements AdRequest.AdListenerHolder {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public AdListener getListener() {
-        return listener;
+        loader.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(this);
+        loader.load();
     }
 
     public boolean isLoaded() {
