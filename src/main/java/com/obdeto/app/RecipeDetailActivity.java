@@ -258,6 +258,13 @@ public class RecipeDetailActivity extends AppCompatActivity {
         super.onPause();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     /**
      * DBCopy skips the copy when the file already exists, so the asset is written only on first
      * run. An IOException is only logged, and the activity continues.

@@ -165,8 +165,8 @@ public class OpenDbHelper extends SQLiteOpenHelper {
                 return null;
             }
             
-            cursor.moveToFirst();
-            
+            // An empty result skips the loop and gives an empty array.
+            if (cursor.moveToFirst())
             do
             {
                 JSONObject result = new JSONObject();
@@ -193,6 +193,7 @@ public class OpenDbHelper extends SQLiteOpenHelper {
                 rowCount++;
             }while(cursor.moveToNext());
 
+            cursor.close();
             readDb.close();
         }
         catch(SQLException e)
@@ -223,8 +224,7 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 				return null;
 			}
 
-			cursor.moveToFirst();
-
+			if (cursor.moveToFirst())
 			do
 			{
 				JSONObject result = new JSONObject();
@@ -249,6 +249,7 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 				rowCount++;
 			}while(cursor.moveToNext());
 
+			cursor.close();
 			readDb.close();
 		}
 		catch(SQLException e)
@@ -258,6 +259,15 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 		return resultSet.toString();
 	}
 
+
+	/**
+	 * Also closes the handle that openDataBase opened.
+	 */
+	@Override
+	public synchronized void close() {
+		if (db != null) db.close();
+		super.close();
+	}
 
 	@Override
 	public void onCreate(SQLiteDatabase arg0) {

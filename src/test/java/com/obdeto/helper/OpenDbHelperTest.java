@@ -2,7 +2,6 @@ package com.obdeto.helper;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.database.CursorIndexOutOfBoundsException;
 import android.database.DatabaseUtils;
 
 import com.obdeto.app.R;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenDbHelperTest {
@@ -48,17 +46,19 @@ public class OpenDbHelperTest {
 
     @Test
     public void updateMarksOneRowThatGetFavThenReturns() throws Exception {
-        try {
-            db.getFav(key, tbl);
-            fail("getFav returned with no favourite");
-        } catch (CursorIndexOutOfBoundsException expected) {
-        }
+        assertEquals("[]", db.getFav(key, tbl));
         ContentValues value = new ContentValues();
         value.put("isfavourite", 1);
         db.update(value, tbl, "id", "3");
         JSONArray favourites = new JSONArray(db.getFav(key, tbl));
         assertEquals(1, favourites.length());
         assertEquals("Green Chilli Pickle", favourites.getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void getDataOnAnEmptyTableGivesAnEmptyArray() throws Exception {
+        db.getWritableDatabase().delete(tbl, null, null);
+        assertEquals("[]", db.getData(key, tbl));
     }
 
     @Test
