@@ -59,9 +59,9 @@ public class RecipeAdapter  extends BaseAdapter {
             convertView = mInflater.inflate(
                     R.layout.row_recipe, null);
 
-            holder.ivRecipe = (ImageView) convertView
+            holder.ivRecipe = convertView
                     .findViewById(R.id.ivRecipe);
-            holder.tvName = (TextView) convertView
+            holder.tvName = convertView
                     .findViewById(R.id.tvName);
             convertView.setTag(holder);
         } else {
@@ -79,8 +79,7 @@ public class RecipeAdapter  extends BaseAdapter {
      * name, and getDrawable(0) then throws Resources.NotFoundException.
      */
     public Drawable getImage(String s) {
-        Drawable drawable = context.getResources().getDrawable(context.getResources().getIdentifier(s, "drawable", context.getPackageName()));
-        return drawable;
+        return context.getResources().getDrawable(context.getResources().getIdentifier(s, "drawable", context.getPackageName()));
     }
 
     /**

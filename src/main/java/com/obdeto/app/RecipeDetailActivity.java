@@ -73,26 +73,26 @@ public class RecipeDetailActivity extends AppCompatActivity {
 
 
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+                findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(title);
 
-        tvIngradients = (TextView) findViewById(R.id.tvIngradients);
-        tvMethod = (TextView) findViewById(R.id.tvMethod);
-        lblIngradients= (TextView) findViewById(R.id.lblIngradients);
-        lblMethod= (TextView) findViewById(R.id.lblMethod);
-        fabShare = (FloatingActionButton) findViewById(R.id.fabShare);
-        fabFav = (FloatingActionButton) findViewById(R.id.fabFav);
+        tvIngradients = findViewById(R.id.tvIngradients);
+        tvMethod = findViewById(R.id.tvMethod);
+        lblIngradients= findViewById(R.id.lblIngradients);
+        lblMethod= findViewById(R.id.lblMethod);
+        fabShare = findViewById(R.id.fabShare);
+        fabFav = findViewById(R.id.fabFav);
 
 
         tvIngradients.setTypeface(type);
         tvMethod.setTypeface(type);
 
         // Only the exact string "1" counts as a favourite. Any other value shows the outline icon.
-        if(fav.toString().equals("1")){
+        if(fav.equals("1")){
             fabFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite_white));
         }else{
             fabFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
@@ -114,7 +114,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
             // The column gets the integer 0 or 1, while fav keeps the string form, so the next
             // click compares against "1" again.
             value = new ContentValues();
-            if(fav.toString().equals("1")){
+            if(fav.equals("1")){
                 value.put("isfavourite", 0);
                 fabFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                 fav = "0";
@@ -142,7 +142,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
 
 
     private void loadBackdrop() {
-        ImageView imageView = (ImageView) findViewById(R.id.backdrop);
+        ImageView imageView = findViewById(R.id.backdrop);
         imageView.setImageDrawable(getImage(img));
         tvIngradients.setText(items.trim());
         tvMethod.setText(method.trim());
@@ -181,8 +181,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
      * Same lookup as the adapter: an unknown name gives id 0, and getDrawable throws.
      */
     public Drawable getImage(String s) {
-        Drawable drawable = getResources().getDrawable(getResources().getIdentifier(s, "drawable", getPackageName()));
-        return drawable;
+        return getResources().getDrawable(getResources().getIdentifier(s, "drawable", getPackageName()));
     }
 
 
@@ -206,7 +205,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
     private void initializemobileads(){
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.appid));
 
-        final AdView mAdView = (AdView)findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

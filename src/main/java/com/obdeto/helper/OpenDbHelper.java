@@ -71,7 +71,7 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 	        	throw e;
 	        }
 	    
-	    return (long)id;
+	    return id;
 	    }
 	 
 	 /**

@@ -44,7 +44,7 @@ public class MainActivityTest {
         for (int i = 0; i < names.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.tvName)).getText().toString().trim());
-            ImageView image = (ImageView) row.findViewById(R.id.ivRecipe);
+            ImageView image = row.findViewById(R.id.ivRecipe);
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
     }

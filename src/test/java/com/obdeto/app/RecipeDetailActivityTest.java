@@ -50,9 +50,9 @@ public class RecipeDetailActivityTest {
     @Test
     public void showsTheRecipeFromItsExtras() {
         RecipeDetailActivity activity = start("1");
-        CollapsingToolbarLayout toolbar = (CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout toolbar = activity.findViewById(R.id.collapsing_toolbar);
         assertEquals("Lemon Pickle", toolbar.getTitle());
-        assertEquals(R.drawable.lemon, resId((ImageView) activity.findViewById(R.id.backdrop)));
+        assertEquals(R.drawable.lemon, resId(activity.findViewById(R.id.backdrop)));
         assertEquals("8 lemons", activity.tvIngradients.getText().toString());
         assertEquals("Salt them.", activity.tvMethod.getText().toString());
         assertEquals(R.drawable.ic_favorite_white, resId(activity.fabFav));
