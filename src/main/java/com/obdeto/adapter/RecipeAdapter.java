@@ -78,8 +78,8 @@ public class RecipeAdapter  extends BaseAdapter {
      * Looks up a drawable by resource name in this package. getIdentifier returns 0 for an unknown
      * name, and getDrawable(0) then throws Resources.NotFoundException.
      */
-    public Drawable getImage(String s) {
-        return context.getResources().getDrawable(context.getResources().getIdentifier(s, "drawable", context.getPackageName()));
+    public Drawable getImage(String name) {
+        return context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
     }
 
     /**

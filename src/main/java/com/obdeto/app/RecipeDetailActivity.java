@@ -180,8 +180,8 @@ public class RecipeDetailActivity extends AppCompatActivity {
     /**
      * Same lookup as the adapter: an unknown name gives id 0, and getDrawable throws.
      */
-    public Drawable getImage(String s) {
-        return getResources().getDrawable(getResources().getIdentifier(s, "drawable", getPackageName()));
+    public Drawable getImage(String name) {
+        return getResources().getDrawable(getResources().getIdentifier(name, "drawable", getPackageName()));
     }
 
 

@@ -140,13 +140,13 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 	 
 	
 	/**
-	 * Returns every row of TABLE_NAME as a JSON array string keyed by column name. ke is a Base64
+	 * Returns every row of TABLE_NAME as a JSON array string keyed by column name. key is a Base64
 	 * AES key. Columns 1 to 3 hold Base64 ciphertext decrypted with it; other columns are copied
 	 * as stored.
 	 */
-	public String getData(String ke,String TABLE_NAME) throws Exception{
+	public String getData(String key,String TABLE_NAME) throws Exception{
 		
-		byte[] raw = Base64.decode(ke, Base64.DEFAULT);
+		byte[] raw = Base64.decode(key, Base64.DEFAULT);
 		final SecretKeySpec skeySpec = new SecretKeySpec(raw, 0, raw.length, "AES");
 		// "AES" with no mode uses the provider's default transformation, so stored values must
 		// have been encrypted with that same transformation.
@@ -206,8 +206,8 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 	/**
 	 * Same as getData, limited to rows whose isfavourite equals 1.
 	 */
-	public String getFav(String ke, String TABLE_NAME)throws Exception {
-		byte[] raw = Base64.decode(ke, Base64.DEFAULT);
+	public String getFav(String key, String TABLE_NAME)throws Exception {
+		byte[] raw = Base64.decode(key, Base64.DEFAULT);
 		final SecretKeySpec skeySpec = new SecretKeySpec(raw, 0, raw.length, "AES");
 		aesCipher = Cipher.getInstance("AES");
 		aesCipher.init(Cipher.DECRYPT_MODE, skeySpec, aesCipher.getParameters());
@@ -270,11 +270,11 @@ public class OpenDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase database) {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {}
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {}
 
 	
 	/**
